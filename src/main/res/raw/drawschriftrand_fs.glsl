@@ -3,7 +3,7 @@ uniform int u_Color;
 
 void main() {
 	if (u_Color == 0) {
-		gl_FragColor = vec4(0.15, 0.2, 0.35, 1.0);
+		gl_FragColor = vec4(0.93, 0.92, 0.84, 1.0);
 	} else if (u_Color == 1) {
 		gl_FragColor = vec4(0.05, 0.05, 0.1, 1.0);
 	} else {
