@@ -42,10 +42,10 @@ public class ShaderHelper {
 		int[] status = new int[1];
 		GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
 		if (status[0] == 0){
-			String log = GLES20.glGetProgramInfoLog(program);
-			Log.e(TAG, "link of program " + num + " failed: " + log);
+			String message = "link of program " + num + " failed: " + GLES20.glGetProgramInfoLog(program);
+			Log.e(TAG, message);
 			GLES20.glDeleteProgram(program);
-			throw new RuntimeException("link of program " + num + " failed: " + log);
+			throw new RuntimeException(message);
 		}
 		Prog[num] = program;
 		for (int i = 0; i<UNIFORMS.length;i++){
@@ -62,10 +62,10 @@ public class ShaderHelper {
 		int[] status = new int[1];
 		GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
 		if (status[0] == 0){
-			String log = GLES20.glGetShaderInfoLog(shader);
-			Log.e(TAG, "compile of " + context.getResources().getResourceEntryName(resId) + " failed: " + log);
+			String message = "compile of " + context.getResources().getResourceEntryName(resId) + " failed: " + GLES20.glGetShaderInfoLog(shader);
+			Log.e(TAG, message);
 			GLES20.glDeleteShader(shader);
-			throw new RuntimeException("compile of " + context.getResources().getResourceEntryName(resId) + " failed: " + log);
+			throw new RuntimeException(message);
 		}
 		return shader;
 	}
