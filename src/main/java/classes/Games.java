@@ -980,8 +980,8 @@ public class Games {
 								GRID.COUNT[wo] =-1;
 							}else{
 								// The side bomb clears its left and right neighbours instead of
-								// the cell below. The left one is skipped in column 1, so column 0
-								// is not written here.
+								// the cell below. The left one is skipped in column 1 and the right
+								// one in column 19, so columns 0 and 20 are not written here.
 								int wolinks =wo-1;
 								int worechts =wo+1;
 								if (x>1){
@@ -990,7 +990,7 @@ public class Games {
 									GRID.ANIBOOL[wolinks] =1;
 									GRID.COUNT[wolinks] =-1;
 								}
-								if (x<GRIDX-1){
+								if (x<GRIDX-2){
 									GRID.WHAT[worechts] =18;
 									GRID.ANI[worechts] =5;
 									GRID.ANIBOOL[worechts] =1;

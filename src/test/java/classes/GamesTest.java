@@ -94,6 +94,7 @@ public class GamesTest {
 		assertEquals("QUIT", text(2));
 		assertEquals(10, game.Screen.PixelPixel);
 		assertEquals(5, game.Screen.MiniAbstandOben);
+		renderer.StopAll();
 	}
 
 	@Test

@@ -174,6 +174,8 @@ protected void initFramebuffer() {
   fboFINAL = new int[1];
 
   texFINAL = new int[1];
+  depthFINAL = new int[0];
+  texDIFF = new int[0];
   
   GLES20.glGenFramebuffers(1, fboFINAL, 0);
   GLES20.glGenTextures(1, texFINAL, 0);
