@@ -464,7 +464,7 @@ public class Games {
 				GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, TEXSchrift);
 			    GLES20.glUniform1i(UNI[4][0], 0); 
-			    GLES20.glUniform4f(UNI[4][2],(float) TEXSIZE[4][0], (float) TEXSIZE[4][1],5.0f,7.0f);
+			    GLES20.glUniform4f(UNI[4][2],TEXSIZE[4][0], TEXSIZE[4][1],5.0f,7.0f);
 				GLES20.glVertexAttribPointer(ATRI[5][0], 2, GLES20.GL_FLOAT, false, 8,VerticesSchrift );
 				GLES20.glEnableVertexAttribArray(ATRI[5][0]);
 				GLES20.glVertexAttribPointer(ATRI[5][1], 2, GLES20.GL_FLOAT, false, 0,TextureSchrift );
@@ -472,8 +472,8 @@ public class Games {
 				for (int i = 0; i< Message[welche].lang;i++){
 					// The character code goes in the second component. Each glyph advances 6 px,
 					// and y+6 is the same offset the playfield uses.
-					GLES20.glUniform3f(UNI[4][3], (float) 1.0f,Message[welche].message[i], (float) 0.0f);
-					GLES20.glUniform2f( UNI[4][4], Message[welche].x + (float) countx, (float)Message[welche].y+6); // sets the offset
+					GLES20.glUniform3f(UNI[4][3], 1.0f,Message[welche].message[i], 0.0f);
+					GLES20.glUniform2f( UNI[4][4], Message[welche].x + countx, Message[welche].y+6); // sets the offset
 					countx+=6;
 					GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 				}
@@ -524,8 +524,8 @@ public class Games {
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, TEXIcons);
 	    GLES20.glUniform1i(UNI[8][0], 0); 
-	    GLES20.glUniform2f(UNI[8][2],(float) TEXSIZE[2][0], (float) TEXSIZE[2][1]);	
-	    GLES20.glUniform2f(UNI[8][3], (float) SpriteX,(float) SpriteY);
+	    GLES20.glUniform2f(UNI[8][2],TEXSIZE[2][0], TEXSIZE[2][1]);	
+	    GLES20.glUniform2f(UNI[8][3], SpriteX, SpriteY);
 		GLES20.glUniform2f( UNI[8][4], X, Y); // sets the offset
 		if (mirror){
 			GLES20.glVertexAttribPointer(ATRI[8][1], 2,GLES20.GL_FLOAT, false, 0,TextureTempFlip);
@@ -553,8 +553,8 @@ public class Games {
 		GLES20.glVertexAttribPointer(ATRI[4][1], 2,GLES20.GL_FLOAT, false, 0,TextureBox);
 		GLES20.glEnableVertexAttribArray(ATRI[4][1]);
 		
-	    GLES20.glUniform4f(UNI[4][2],(float) TEXSIZE[0][0], (float) TEXSIZE[0][1],5.0f,5.0f);
-	    GLES20.glUniform3f(UNI[4][3], (float) LEVEL.SpezialMat,(float) 0.0f, (float) 0.0f);
+	    GLES20.glUniform4f(UNI[4][2],TEXSIZE[0][0], TEXSIZE[0][1],5.0f,5.0f);
+	    GLES20.glUniform3f(UNI[4][3], LEVEL.SpezialMat, 0.0f, 0.0f);
 		GLES20.glUniform2f( UNI[4][4], 42, 35); // sets the offset
 		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4); 
 		
@@ -1651,7 +1651,7 @@ public class Games {
 		GLES20.glUniform1i(UNI[4][0], 0); 
 		GLES20.glVertexAttribPointer(ATRI[4][0], 2, GLES20.GL_FLOAT, false, 8,VerticesBox );
 		GLES20.glEnableVertexAttribArray(ATRI[4][0]);
-		GLES20.glUniform4f( UNI[4][2],(float) TEXSIZE[0][0], (float) TEXSIZE[0][1],5.0f,5.0f);//Texturesize
+		GLES20.glUniform4f( UNI[4][2],TEXSIZE[0][0], TEXSIZE[0][1],5.0f,5.0f);//Texturesize
 		// Cells with codes above 5 are drawn. Columns 1..19 map to x 0..90 in 5 px steps, and rows
 		// start 6 px down: cell (1,0) → (0,6), cell (19,10) → (90,56).
 		for (int y = 0;y <GRIDY;y++){
@@ -1669,7 +1669,7 @@ public class Games {
 						GLES20.glEnableVertexAttribArray(ATRI[4][1]);
 					}
 					GLES20.glUniform3f(UNI[4][3], GRID.WHAT[wo],GRID.ANI[wo], GRID.COUNT[wo]);
-					GLES20.glUniform2f( UNI[4][4], (float)(x-1)*5.0f, (float)y*5.0f+6); // sets the offset
+					GLES20.glUniform2f( UNI[4][4], (x-1)*5.0f, y*5.0f+6); // sets the offset
 					GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 				}
 			}
@@ -1688,25 +1688,25 @@ public class Games {
 						GLES20.glEnableVertexAttribArray(ATRI[4][1]);
 					}					
 					GLES20.glUniform3f(UNI[4][3], GRID2.WHAT[wo],GRID2.ANI[wo], GRID2.COUNT[wo]);
-					GLES20.glUniform2f( UNI[4][4], (float)(x-1)*5.0f, (float)y*5.0f+6); // sets the offset
+					GLES20.glUniform2f( UNI[4][4], (x-1)*5.0f, y*5.0f+6); // sets the offset
 					GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 				}
 			}
 		}	
 		if (Drop.bool_isReady){
-			GLES20.glUniform3f(UNI[4][3], (float)Drop.material ,0, 0);
+			GLES20.glUniform3f(UNI[4][3], Drop.material ,0, 0);
 		}else{
-			GLES20.glUniform3f(UNI[4][3], (float)0.0f ,7.0f, 0);
+			GLES20.glUniform3f(UNI[4][3], 0.0f ,7.0f, 0);
 		}
 		if (Drop.bool_isEmpty){
 			GLES20.glUniform3f(UNI[4][3], 0, 7.0f, 0);
 		}
-			GLES20.glUniform2f( UNI[4][4], (float)(Drop.x-1)*5.0f, (float)Drop.y*5.0f+6); // sets the offset
+			GLES20.glUniform2f( UNI[4][4], (Drop.x-1)*5.0f, Drop.y*5.0f+6); // sets the offset
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-			GLES20.glUniform3f(UNI[4][3], 0.0f, (float) 1.0f, 0);
+			GLES20.glUniform3f(UNI[4][3], 0.0f, 1.0f, 0);
 			GLES20.glUniform2f( UNI[4][4], 90, 0); // sets the offset
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-			GLES20.glUniform3f(UNI[4][3], 0.0f, (float) 5.0f, 0);
+			GLES20.glUniform3f(UNI[4][3], 0.0f, 5.0f, 0);
 			GLES20.glUniform2f( UNI[4][4], 0, 0); // sets the offset
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 		// Each material takes 16 px in the bar: a selection marker, +5 the tile, +6 the count (ANI
@@ -1715,38 +1715,38 @@ public class Games {
 		int countstart=Screen.MENU_XSTART;
 		for (int i=0; i<LEVEL.matAnzahl;i++){
 			if (LEVEL.selectedMat==i){
-				GLES20.glUniform3f(UNI[4][3], (float)26.0f,(float) 1.0f, (float) 0.0f);
+				GLES20.glUniform3f(UNI[4][3], 26.0f, 1.0f, 0.0f);
 				GLES20.glUniform2f( UNI[4][4], countstart, 0); // sets the offset
 				GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);	
 			}
 			countstart+=5;		
 			GLES20.glUniform2f( UNI[4][4], countstart, 0); // sets the offset
-			GLES20.glUniform3f(UNI[4][3], LEVEL.matLIST[i],(float) 0.0f, (float) 0.0f);
+			GLES20.glUniform3f(UNI[4][3], LEVEL.matLIST[i], 0.0f, 0.0f);
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);	
 			if (LEVEL.matLEFT[i]==0){//wenn leer
 				GLES20.glEnable(GLES20.GL_BLEND);
-				GLES20.glUniform3f(UNI[4][3], 27.0f,(float) 0.0f, (float) 0.0f);
+				GLES20.glUniform3f(UNI[4][3], 27.0f, 0.0f, 0.0f);
 				GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);	
 				GLES20.glDisable(GLES20.GL_BLEND);
 			}
 			countstart+=6;		
 			GLES20.glUniform2f( UNI[4][4], countstart, 0); // sets the offset	
-			GLES20.glUniform3f(UNI[4][3], 25.0f,(float) LEVEL.matLEFT[i]+1, (float) 0.0f);
+			GLES20.glUniform3f(UNI[4][3], 25.0f, LEVEL.matLEFT[i]+1, 0.0f);
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 			countstart+=5;		
 			GLES20.glUniform2f( UNI[4][4], countstart, 0); // sets the offset
 			if (LEVEL.selectedMat==i){
 				GLES20.glUniform2f( UNI[4][4], countstart, 0); // sets the offset
-				GLES20.glUniform3f(UNI[4][3], 26.0f,(float) 2.0f, (float) 0.0f);
+				GLES20.glUniform3f(UNI[4][3], 26.0f, 2.0f, 0.0f);
 				GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);	
 			}
 		}
 		
 		
 		
-		GLES20.glUniform4f(UNI[4][2],(float) TEXSIZE[1][0], (float) TEXSIZE[1][1],15.0f,20.0f);
-		GLES20.glUniform3f(UNI[4][3], (float)Door.animationWho,(float)Door.animationWhere,(float)Door.animationCount);
-		GLES20.glUniform2f( UNI[4][4], (float)(Door.x-1)*5.0f, (float)Door.y*5.0f+6); // sets the offset
+		GLES20.glUniform4f(UNI[4][2],TEXSIZE[1][0], TEXSIZE[1][1],15.0f,20.0f);
+		GLES20.glUniform3f(UNI[4][3], Door.animationWho, Door.animationWhere, Door.animationCount);
+		GLES20.glUniform2f( UNI[4][4], (Door.x-1)*5.0f, Door.y*5.0f+6); // sets the offset
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, TEXDoor);
 	    GLES20.glUniform1i(UNI[5][0], 0); 
@@ -1777,9 +1777,9 @@ public class Games {
 				GLES20.glEnableVertexAttribArray(ATRI[5][1]);
 			}		
 						
-			GLES20.glUniform4f( UNI[4][2], (float)TEXSIZE[3][0], (float) TEXSIZE[3][1],10.0f,20.0f);
-			GLES20.glUniform3f(UNI[4][3],(float) Person.animationWho, Person.animationWhere,Person.animationCount);
-			GLES20.glUniform2f( UNI[4][4],(float)(Person.x-1)*5.0f, (float)Person.y*5.0f+6); // sets the offset
+			GLES20.glUniform4f( UNI[4][2], TEXSIZE[3][0], TEXSIZE[3][1],10.0f,20.0f);
+			GLES20.glUniform3f(UNI[4][3],Person.animationWho, Person.animationWhere,Person.animationCount);
+			GLES20.glUniform2f( UNI[4][4],(Person.x-1)*5.0f, Person.y*5.0f+6); // sets the offset
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 		}
 		GLES20.glDisable(GLES20.GL_BLEND);
@@ -2170,7 +2170,7 @@ public class Games {
 							float fractpart;
 							if (diffFX>0){
 								int i = (int)diffFX;
-								fractpart = (float) (diffFX - (float)i);
+								fractpart = diffFX - i;
 							}else{
 								int i = ((int)diffFX)*-1;
 								fractpart = -1*diffFX- i;
