@@ -373,11 +373,8 @@ public class Games {
 	 */
 	public void SETMessage (int welche,String text,int x, int y, boolean kasten, boolean mittig ){
 		Message[welche].lang=text.length();
-		char[] hallo_array = new char[text.length()]; 
-		
 		for (int i = 0; i <text.length(); i++) {
-			hallo_array[i] = text.charAt(i);
-			Message[welche].message[i]=hallo_array[i];
+			Message[welche].message[i]=text.charAt(i);
 		}
 		Message[welche].x=x;
 		Message[welche].y=y;
@@ -707,7 +704,6 @@ public class Games {
 		// The sleep holds the thread running update() for one second, and nothing is updated or
 		// drawn meanwhile.
 		try {
-			Thread.currentThread();
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
