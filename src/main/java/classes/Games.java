@@ -666,8 +666,7 @@ public class Games {
 		//weise Materiallist zu
 		Drop.material=LEVEL.matLIST[0];
 		LEVEL.selectedMat=0;
-		// Column 10 is the middle of 21.
-		Drop.x=10;
+		Drop.x=GRIDX/2;
 		Drop.material=LEVEL.matLIST[0];
 		Screen.MENU_XSTART=5;
 		Screen.MENU_YSTART=0;
@@ -1488,8 +1487,7 @@ public class Games {
 					Person.x=Person.xnext;
 					Person.y=Person.ynext;
 				}		
-				// Row 10 is GRIDY-1, the row that doPhysic clears.
-				if (Person.y == 10){
+				if (Person.y == GRIDY-1){
 					fallinHole();
 				}
 				if (Person.x == Door.x && Person.y==Door.y){
