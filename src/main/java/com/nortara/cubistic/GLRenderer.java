@@ -261,9 +261,9 @@ protected void initFramebuffer() {
   GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, TextureRandShadow);                          
   GLES20.glUniform1i(UNI[3][0], 0);
 				   
-  GLES20.glVertexAttribPointer(ATRI[3][0], 2, GLES20.GL_FLOAT, false, mStrideBytes, VerticesFullscreen);               
+  GLES20.glVertexAttribPointer(ATRI[3][0], mPositionDataSize, GLES20.GL_FLOAT, false, mStrideBytes, VerticesFullscreen);               
   GLES20.glEnableVertexAttribArray(ATRI[3][0]);                
-  GLES20.glVertexAttribPointer(ATRI[3][1], 2, GLES20.GL_FLOAT, false, 0, TextureFullscreen);               
+  GLES20.glVertexAttribPointer(ATRI[3][1], mTextureCoordinateDataSize, GLES20.GL_FLOAT, false, 0, TextureFullscreen);               
   GLES20.glEnableVertexAttribArray(ATRI[3][1]);                
   GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);	
 
@@ -288,9 +288,9 @@ protected void initFramebuffer() {
 
 
 
-  GLES20.glVertexAttribPointer(ATRI[7][0], 2, GLES20.GL_FLOAT, false, mStrideBytes, Screen.MiniGLSHAD);               
+  GLES20.glVertexAttribPointer(ATRI[7][0], mPositionDataSize, GLES20.GL_FLOAT, false, mStrideBytes, Screen.MiniGLSHAD);               
   GLES20.glEnableVertexAttribArray(ATRI[7][0]);                
-  GLES20.glVertexAttribPointer(ATRI[7][1], 2, GLES20.GL_FLOAT, false, 0, TextureFullscreen);               
+  GLES20.glVertexAttribPointer(ATRI[7][1], mTextureCoordinateDataSize, GLES20.GL_FLOAT, false, 0, TextureFullscreen);               
   GLES20.glEnableVertexAttribArray(ATRI[7][1]);
     						   
     GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);	
@@ -304,9 +304,9 @@ protected void initFramebuffer() {
   GLES20.glUniform1i(UNI[1][0], 0);
 
 
-  GLES20.glVertexAttribPointer(ATRI[3][0], 2, GLES20.GL_FLOAT, false, mStrideBytes, Screen.MiniGL);               
+  GLES20.glVertexAttribPointer(ATRI[3][0], mPositionDataSize, GLES20.GL_FLOAT, false, mStrideBytes, Screen.MiniGL);               
   GLES20.glEnableVertexAttribArray(ATRI[3][0]);                
-  GLES20.glVertexAttribPointer(ATRI[3][1], 2, GLES20.GL_FLOAT, false, 0, TextureFullscreen);               
+  GLES20.glVertexAttribPointer(ATRI[3][1], mTextureCoordinateDataSize, GLES20.GL_FLOAT, false, 0, TextureFullscreen);               
   GLES20.glEnableVertexAttribArray(ATRI[3][1]);
     						   
   GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);	
@@ -333,11 +333,11 @@ protected void initFramebuffer() {
   GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
   
   
-  GLES20.glVertexAttribPointer(ATRI[6][0], 2, GLES20.GL_FLOAT, false, mStrideBytes, Screen.MiniGL);               
+  GLES20.glVertexAttribPointer(ATRI[6][0], mPositionDataSize, GLES20.GL_FLOAT, false, mStrideBytes, Screen.MiniGL);               
   GLES20.glEnableVertexAttribArray(ATRI[6][0]);                
-  GLES20.glVertexAttribPointer(ATRI[6][1], 2, GLES20.GL_FLOAT, false, 0, Screen.MiniTEX);               
+  GLES20.glVertexAttribPointer(ATRI[6][1], mTextureCoordinateDataSize, GLES20.GL_FLOAT, false, 0, Screen.MiniTEX);               
   GLES20.glEnableVertexAttribArray(ATRI[6][1]);
-  GLES20.glVertexAttribPointer(ATRI[6][2], 2, GLES20.GL_FLOAT, false, 0, TextureFullscreen);               
+  GLES20.glVertexAttribPointer(ATRI[6][2], mTextureCoordinateDataSize, GLES20.GL_FLOAT, false, 0, TextureFullscreen);               
   GLES20.glEnableVertexAttribArray(ATRI[6][2]);
     						   
   GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);	
@@ -357,9 +357,9 @@ protected void initFramebuffer() {
   GLES20.glUniform1i(UNI[2][0], 0);
 
     
-  GLES20.glVertexAttribPointer(ATRI[2][0], 2, GLES20.GL_FLOAT, false, mStrideBytes, VerticesFullscreen);               
+  GLES20.glVertexAttribPointer(ATRI[2][0], mPositionDataSize, GLES20.GL_FLOAT, false, mStrideBytes, VerticesFullscreen);               
   GLES20.glEnableVertexAttribArray(ATRI[2][0]);                
-  GLES20.glVertexAttribPointer(ATRI[2][1], 2, GLES20.GL_FLOAT, false, 0, Screen.TEXNoise);               
+  GLES20.glVertexAttribPointer(ATRI[2][1], mTextureCoordinateDataSize, GLES20.GL_FLOAT, false, 0, Screen.TEXNoise);               
   GLES20.glEnableVertexAttribArray(ATRI[2][1]);
     						   
   GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
