@@ -1418,10 +1418,10 @@ public class Games {
 							
 							
 							int links=wo-1;
-							int linkssunten=wo+LINKSUNTEN;
-							if (GRID.WHAT[linkssunten] <6 && GRID.WHAT[links] <6){//Examine Down Left
-								GRID.WHAT[linkssunten]=2;
-								Person.wohin=linkssunten;
+							int linksunten=wo+LINKSUNTEN;
+							if (GRID.WHAT[linksunten] <6 && GRID.WHAT[links] <6){//Examine Down Left
+								GRID.WHAT[linksunten]=2;
+								Person.wohin=linksunten;
 								Person.animationWho=2;
 								Person.animationWhere=1;
 								Person.bool_Moving=true;
@@ -1444,8 +1444,8 @@ public class Games {
 									Person.ynext=Person.y;
 									
 								}else{
-									int linkssobenX2=wo+LINKSOBENX2;
-									if (GRID.WHAT[linksoben] <6 && GRID.WHAT[linkssobenX2]<6){
+									int linksobenX2=wo+LINKSOBENX2;
+									if (GRID.WHAT[linksoben] <6 && GRID.WHAT[linksobenX2]<6){
 										GRID.WHAT[linksoben]=2;//Left Up Up
 										Person.wohin=linksoben;
 										Person.animationWho=1;
