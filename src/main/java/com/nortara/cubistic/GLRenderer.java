@@ -82,18 +82,18 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         VerticesFullscreen.put(triangle).position(0); 
         VerticesFullscreen.position(0);
 
-        float[] t2riangle = {
+        float[] triangle2 = {
             -0.8f, 0.8f,
             0.8f, 0.8f,
             -0.8f, -0.8f,
             0.8f, -0.8f
         };        
         VerticesScreen = ByteBuffer
-                .allocateDirect(t2riangle.length * mBytesPerFloat)
+                .allocateDirect(triangle2.length * mBytesPerFloat)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
         
-        VerticesScreen.put(t2riangle).position(0); 
+        VerticesScreen.put(triangle2).position(0); 
         VerticesScreen.position(0);        
         
         float[] TextureCoordinateData = {
